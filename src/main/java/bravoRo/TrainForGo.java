@@ -1,5 +1,6 @@
 package bravoRo;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,7 +31,8 @@ public class TrainForGo {
 	 */
 	static final String SERIALIZED_TRAINING_DATA_FOLDER="serialized_data";
 	public static void main(String[] args) throws IOException {
-		testResults2();
+		if(args.length>0 && args[0].equals("train")) trainForAllGAmes();
+		else testResults2();
 	}
 	
 	
@@ -73,7 +75,7 @@ public class TrainForGo {
 	private static void testResults2() {
 		final String NN_WEIGHTS_PATH="C:\\Users\\devuser\\Desktop\\sgf download2\\nn_weights_training_23-12-16.txt";
 		// Layer sizes must match the layout the weights file was saved with.
-		NeuralNetwork nn=new NeuralNetwork(new int[] {BOARD_SIZE*BOARD_SIZE*3,80,50, BOARD_SIZE*BOARD_SIZE},0.9);
+		NeuralNetwork nn=new NeuralNetwork(new int[] {BOARD_SIZE*BOARD_SIZE*3,80,50,80, BOARD_SIZE*BOARD_SIZE},0.9);
 		nn.loadFrom(NN_WEIGHTS_PATH);
 		BoardState bs=new BoardState(BOARD_SIZE);
 		Scanner s=new Scanner(System.in);
@@ -291,13 +293,13 @@ public class TrainForGo {
 	}
 
 	/**
-	 * The game name is the text between the last backslash and the first ".sgf", so
-	 * "...\games\abc.sgf" gives "abc". A path without ".sgf" throws
+	 * The game name is the text between the last file separator and the first ".sgf", so
+	 * ".../games/abc.sgf" gives "abc". A path without ".sgf" throws
 	 * StringIndexOutOfBoundsException. Two games with the same file name in different subfolders
 	 * map to the same .dat file, and the later one overwrites the earlier.
 	 */
 	private static String getGameName(String path) {
-		return path.substring(path.lastIndexOf("\\")+"\\".length(), path.indexOf(".sgf"));
+		return path.substring(path.lastIndexOf(File.separator)+File.separator.length(), path.indexOf(".sgf"));
 	}
 
 	private static void trainWithControl(NeuralNetwork nn, List<String> trainingPaths, List<String> controlPaths, int BOARD_SIZE, String NN_SAVE_PATH) {

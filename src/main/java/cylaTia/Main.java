@@ -187,6 +187,8 @@ public class Main {
 		for(int i = 0 ; i < INITIAL_POPULATION ; i++) {
 			creatures.add(new Creature(new Point(r.nextInt(WIDTH), r.nextInt(HEIGHT))));
 		}
+		userCreature = new ControlledCreature(new Point(r.nextInt(WIDTH), r.nextInt(HEIGHT)));
+		creatures.add(userCreature);
 		
 	}
 

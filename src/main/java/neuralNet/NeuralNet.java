@@ -14,7 +14,23 @@ public class NeuralNet {
 	private double[] outputsError;
 
 	public NeuralNet(int[] layerSizes) {
-		
+		net = new Neuron[layerSizes.length][];
+		for(int l = 0; l < layerSizes.length; l++) {
+			net[l] = new Neuron[layerSizes[l]];
+			for(int i = 0; i < layerSizes[l]; i++) {
+				net[l][i] = new Neuron(false, i, "l" + l + "n" + i);
+			}
+		}
+		// Connections are added in the next layer's order, so index i leads to neuron i.
+		for(int l = 0; l < net.length - 1; l++) {
+			for(Neuron neuron : net[l]) {
+				for(Neuron next : net[l + 1]) {
+					neuron.addConection(Math.random(), next);
+				}
+			}
+		}
+		this.targets = new double[net[net.length - 1].length];
+		outputsError = new double[net[net.length - 1].length];
 	}
 	
 	public NeuralNet(Neuron[][] net) {

@@ -14,8 +14,20 @@ public class NeuralNet {
 	/// public methods
 	///
 	
+	//fully connected net without biases, weight index i of a neuron leads to neuron i of the next layer
 	public NeuralNet(int[] layerSizes) {
-		
+		net = new Neuron[layerSizes.length][];
+		for(int l=0;l<layerSizes.length;l++) {
+			net[l] = new Neuron[layerSizes[l]];
+			for(int i=0;i<layerSizes[l];i++)
+				net[l][i]=new Neuron(false,i);
+		}
+		for(int l=0;l<net.length-1;l++)
+			for(Neuron neuron: net[l])
+				for(Neuron next: net[l+1])
+					neuron.addConection(Math.random(), next);
+		targets = new double[net[net.length-1].length];
+		outputsError = new double[net[net.length-1].length];
 	}
 	
 	//constructor which creates net to fit inputNum,hiddenNum and outputNum, with biasInputWeight and biasHiddenWeight

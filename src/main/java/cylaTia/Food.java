@@ -1,0 +1,21 @@
+package cylaTia;
+
+public class Food implements IOval {
+	
+	static final double RADIUS = 10;
+	
+	private Point center;
+	
+	public Food(Point center) {
+		this.center = center;
+	}
+
+	public double getRadius() {
+		return RADIUS;
+	}
+
+	public Point getCenter() {
+		return center;
+	}
+	
+}
