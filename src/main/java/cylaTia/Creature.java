@@ -13,14 +13,14 @@ import privaFen.NeuralNetwork;
 public class Creature implements IOval {
 	
 	static final int[] NN_LAYERS = {8, 10, 4};
-	static final double RADIUS = 10;
+	static final double RADIUS = 6;
 	static final double ENERGY_FROM_FOOD = 50000;
-	static final double ENERGY_PER_TIC = 20;
-	static final double ENERGY_PER_SPEED = 10;
+	static final double ENERGY_PER_TIC = 2;
+	static final double ENERGY_PER_SPEED = 3;
 	static final double MAX_SPEED = 5;
 	static final double ACCELERATION = 0.2;
 	static final double TURN_RATE = 0.1;
-	static final int CHILDREN_PER_MEAL = 2;
+	static final int CHILDREN_PER_MEAL = 3;
 	static final double CHILD_DISTANCE = 30;
 	static final double MUTATION_STRENGTH = 0.1;
 	
