@@ -2,7 +2,7 @@ package cylaTia;
 
 public class Food implements IOval {
 	
-	static final double RADIUS = 15;
+	static final double RADIUS = 20;
 	
 	private Point center;
 	

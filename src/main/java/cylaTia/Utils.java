@@ -86,8 +86,8 @@ public class Utils {
 	public static Creature[] ThreeCreaturesClosestTo(Creature source, List<Creature> creatures) {
 		ArrayList<Creature> closest = new ArrayList<Creature>();
 		
-		Creature minDistanceCreature = null;
 		for(int i = 0; i < 3; i++) {
+			Creature minDistanceCreature = null;
 			// Larger than any distance inside the window (1600*900 against a diagonal of about
 			// 1836).
 			double minDistance = (Main.HEIGHT * Main.WIDTH);

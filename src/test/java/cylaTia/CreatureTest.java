@@ -29,6 +29,9 @@ class CreatureTest {
 		c.angle = Math.PI / 4;
 		Food food = new Food(new Point(300, 100));
 		Creature other = new Creature(new Point(100, 40));
+		Creature[] closest = Utils.ThreeCreaturesClosestTo(c, List.of(c, new Creature(new Point(900, 800)), other));
+		assertEquals(2, closest.length);
+		assertSame(other, closest[0]);
 		c.updateInputs(food, new Creature[] {other});
 		double diagonal = Math.sqrt(Main.WIDTH * Main.WIDTH + Main.HEIGHT * Main.HEIGHT);
 		double[] expected = {Utils.getRelativeAngle(c, food, c.angle) / (Math.PI * 2), 200 / diagonal,
