@@ -2,6 +2,8 @@ package MCTS;
 
 import bravoRo.GoLogic;
 
+import java.util.List;
+
 public class GoSimulator {
     /**
      * Deterministic policies can repeat a longer capture cycle that the ko rule lets through;
@@ -17,9 +19,14 @@ public class GoSimulator {
     public static int simulate(GoLogic game, int player, Policies.GoNNRolloutPolicy policy1, Policies.GoNNRolloutPolicy policy2) {
         game.turn = player;
         int maxMoves = game.getSize()*game.getSize()*MAX_MOVES_PER_POINT;
-        for(int moves=0;moves<maxMoves && game.getWin() == 0;moves++) {
+        for(int moves=0;moves<maxMoves;moves++) {
+            // the game is finished when the side to move has no available move, as getWin counts it
+            List<int[]> available = game.getAllAvailableMoves();
+            if(available.isEmpty()) {
+                break;
+            }
             Policies.GoNNRolloutPolicy policy = game.turn == 1 ? policy1 : policy2;
-            game.makeMove(game.turn, policy.getMove(game));
+            game.makeMove(game.turn, policy.getMove(game, available));
         }
         return game.getWin();
     }

@@ -19,16 +19,15 @@ public class Policies {
 
         /**
          * toNNInputArr flips rows, so the output for (row, col) is read at (size-1-row)*size+col.
-         * Ties keep the first available point; null when no move is available.
+         * moves are the game's available moves; ties keep the first, and none gives null.
          */
-        public int[] getMove(GoLogic game) {
+        public int[] getMove(GoLogic game, List<int[]> moves) {
             nn.setInputs(game.toNNInputArr());
             nn.forwardPropagation();
             double[] outputs = nn.getOutputs();
             int size = game.getSize();
             int[] bestMove = null;
             double bestScore = 0;
-            List<int[]> moves = game.getAllAvailableMoves();
             for(int[] move: moves) {
                 double score = outputs[(size - 1 - move[0])*size + move[1]];
                 if(bestMove == null || score > bestScore) {

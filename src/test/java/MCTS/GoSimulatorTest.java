@@ -24,9 +24,9 @@ class GoSimulatorTest {
         }
         Policies.GoNNRolloutPolicy policy = new Policies.GoNNRolloutPolicy(nn);
         GoLogic game = new GoLogic(9);
-        assertArrayEquals(new int[]{8, 2}, policy.getMove(game));
+        assertArrayEquals(new int[]{8, 2}, policy.getMove(game, game.getAllAvailableMoves()));
         game.board[8][2] = 2;
-        assertArrayEquals(new int[]{8, 3}, policy.getMove(game));
+        assertArrayEquals(new int[]{8, 3}, policy.getMove(game, game.getAllAvailableMoves()));
     }
 
     @Test
