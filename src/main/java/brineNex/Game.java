@@ -37,7 +37,7 @@ public class Game {
 		while(run) {
 			
 			//get player input
-			int playerCol = getPlayerMove();
+			int playerCol = getPlayerMove(s);
 			//put user's move in board
 			board.insertTile(playerCol, 1);
 			
@@ -80,18 +80,22 @@ public class Game {
 		}
 	}
 
-	private static int getPlayerMove() {
+	private static int getPlayerMove(Scanner s) {
 		int i = 0;
 		int j = 0;
 		
-		Scanner s = new Scanner(System.in);
 		System.out.println("player: enter move");
 
 		int col = 0;
 		do {
 			System.out.println("column:");
 			// Input is 1-based. The loop repeats until the column exists and is not full. A
-			// non-integer token makes nextInt throw.
+			// non-integer token is skipped and asked again.
+			if (!s.hasNextInt()) {
+				s.next();
+				col = -1;
+				continue;
+			}
 			col = s.nextInt()-1; 
 		}while (col < 0 || col >= board.tiles[0].length  ||  board.tiles[0][col] != 0);
 		

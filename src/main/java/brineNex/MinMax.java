@@ -51,7 +51,7 @@ public class MinMax {
 	 */
 	public static int score(int player, int depth) {
 		// if game over - check who won or draw
-		if (Game.board.draw())
+		if (Game.board.draw() && Game.board.win() == 0)
 			return 0;
 		
 		int win = Game.board.win();
@@ -65,7 +65,7 @@ public class MinMax {
 		List<Integer> availMoves = Game.board.getAvailableCols();
 		
 		if (depth >= MAX_DEPTH)
-			return availMoves.get(0);
+			return 0;
 		
 		int[] scoreForMove = new int [availMoves.size()];
 		

@@ -53,8 +53,8 @@ public class Main {
 		while(true) {
 			str = s.next();
 			if(str.equals("stop")) return;
-			int index = Integer.parseInt(str);
 			try{
+				int index = Integer.parseInt(str);
 				net.setInputs(LoadImage.imageToArray(folderUrl + index + ".png"));
 				net.forward();
 				System.out.println(Arrays.toString(net.getOutputs()));

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import testutil.Console;
+
 class MinMaxTest {
 
 	private static Board boardWith(int[][] tiles) {
@@ -42,5 +44,11 @@ class MinMaxTest {
 		assertTrue(board.draw());
 		board.tiles[0][3] = 0;
 		assertFalse(board.draw());
+	}
+
+	@Test
+	void gameSkipsAWordAndReadsMovesTypedAhead() throws Exception {
+		String printed = Console.run("no abc 4\n", () -> Game.main(null));
+		assertEquals(3, printed.split("computer's move:", -1).length);
 	}
 }

@@ -16,6 +16,8 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import testutil.Console;
+
 class LoadImageTest {
 
 	@Test
@@ -36,9 +38,31 @@ class LoadImageTest {
 				assertArrayEquals(expected, LoadImage.grayScaleImageToArray("C:/Users/jdoe/Desktop/mnist/pics/7_0"+(n+1)+".png"), 1e-9);
 			}
 		} finally {
-			try(Stream<Path> paths = Files.walk(Paths.get("C:"))) {
-				paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			deleteFolderC();
+		}
+	}
+
+	private static void deleteFolderC() throws Exception {
+		try(Stream<Path> paths = Files.walk(Paths.get("C:"))) {
+			paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		}
+	}
+
+	@Test
+	void mainSkipsAWordAndAnswersAPictureNumber() throws Exception {
+		Path folder = Paths.get("C://Users//jdoe//Desktop//Programming//projects//neuralnet numbers");
+		Files.createDirectories(folder);
+		try {
+			for(int i=1;i<=27;i++) {
+				BufferedImage image = new BufferedImage(28, 28, BufferedImage.TYPE_INT_RGB);
+				for(int p=0;p<784;p++)
+					image.setRGB(p%28, p/28, (p/28 < i) == (i%2 == 0) ? 0 : 0xffffff);
+				ImageIO.write(image, "png", folder.resolve(i+".png").toFile());
 			}
+			String printed = Console.run("abc\n1\nstop\n", () -> Main.main(null));
+			assertTrue(printed.matches("(?s).*training finished\\R\\[[-0-9.E]+\\]\\R"), printed);
+		} finally {
+			deleteFolderC();
 		}
 	}
 
