@@ -24,12 +24,15 @@ public class SerializationTest {
             FileOutputStream fos = new FileOutputStream("test.dat");
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(twoD);
+            oos.close();
 
             FileInputStream fis = new FileInputStream("test.dat");
             ObjectInputStream iis = new ObjectInputStream(fis);
             newTwoD = (int[][]) iis.readObject();
+            iis.close();
         } catch(Exception e) {
-
+            e.printStackTrace();
+            return;
         }
         System.out.println("After serialization");
         for(int[] i: newTwoD) {

@@ -280,6 +280,7 @@ public class TrainForGo {
 			ObjectInputStream iis= new ObjectInputStream(fis);
 			double[][] inputs=(double[][])iis.readObject();
 			double[][] targets=(double[][])iis.readObject();
+			iis.close();
 			TrainingData data=new TrainingData();
 			data.inputs=inputs;
 			data.targets=targets;
@@ -778,7 +779,7 @@ public class TrainForGo {
 
 		public void printBoard() {
 			System.out.print("  ");
-			for(int i=0;i<10;i++) {
+			for(int i=0;i<board.length;i++) {
 				System.out.print(i+" ");
 			}
 			System.out.println();

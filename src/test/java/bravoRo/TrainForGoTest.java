@@ -2,6 +2,7 @@ package bravoRo;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -88,5 +89,13 @@ class TrainForGoTest {
 	void serializationTestReadsBackTheArray() throws Exception {
 		String printed=Console.run("", () -> SerializationTest.main(null));
 		assertTrue(printed.replace("\r", "").endsWith("After serialization\n1\n2\n3\n4\n"));
+
+		Files.delete(Paths.get("test.dat"));
+		Files.createDirectory(Paths.get("test.dat"));
+		try {
+			assertFalse(Console.run("", () -> SerializationTest.main(null)).contains("After serialization"));
+		} finally {
+			Files.delete(Paths.get("test.dat"));
+		}
 	}
 }
