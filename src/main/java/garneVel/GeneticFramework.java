@@ -44,10 +44,10 @@ public class GeneticFramework {
 
     private static void repopulate() {
         List<NNVersion> toAdd = new ArrayList<>();
-        // Clones are collected first and added after, so the bound reads a fixed size. With 70
-        // survivors, 70*0.3 = 21, so i runs 69 down to 49 and clones 21. The population goes 100
-        // -> 70 -> 91 in the first round.
-        for(int i=population.size()-1;i>=population.size()-(int)(population.size()*UPPER_REPOPULATION_PERCENT);i--) {
+        // Clones are collected first and added after, so the bound reads a fixed size. The share
+        // is of the starting population, 100*0.3 = 30, so with 70 survivors i runs 69 down to 40
+        // and clones 30. The population goes 100 -> 70 -> 100 every round.
+        for(int i=population.size()-1;i>=population.size()-(int)(INITIAL_POP*UPPER_REPOPULATION_PERCENT);i--) {
             toAdd.add(new NNVersion(population.get(i)));
         }
         population.addAll(toAdd);

@@ -99,15 +99,19 @@ public class TicTacToeNN
 	 */
 	private static void pvNN(NeuralNetwork nn)
 	{
+		Scanner s = new Scanner(System.in);
 		while(true)
 		{
-			Scanner s = new Scanner(System.in);
 			int row,col;
 			do
 			{
 				TicTacToeNN.printBoard();
-				System.out.println("Enter row, col");
-				row = s.nextInt();col=s.nextInt();
+				do
+				{
+					System.out.println("Enter row, col");
+					row = s.nextInt();col=s.nextInt();
+				}
+				while(row < 0 || row > 2 || col < 0 || col > 2 || TicTacToeNN.board[row][col] != 0);
 				// The loop breaks right after the human's move, so the network is never asked to
 				// move on a finished board.
 				TicTacToeNN.board[row][col] = 1;
@@ -235,8 +239,12 @@ public class TicTacToeNN
 		do
 		{
 			printBoard();
-			System.out.println("Enter row, col");
-			row = s.nextInt();col=s.nextInt();
+			do
+			{
+				System.out.println("Enter row, col");
+				row = s.nextInt();col=s.nextInt();
+			}
+			while(row < 0 || row > 2 || col < 0 || col > 2 || board[row][col] != 0);
 			board[row][col] = 1;
 			if(getWin() != 0)
 			{
@@ -356,16 +364,24 @@ public class TicTacToeNN
 		do
 		{
 			printBoard();
-			System.out.println("Enter row, col");
-			row = s.nextInt();col=s.nextInt();
+			do
+			{
+				System.out.println("Enter row, col");
+				row = s.nextInt();col=s.nextInt();
+			}
+			while(row < 0 || row > 2 || col < 0 || col > 2 || board[row][col] != 0);
 			board[row][col] = 1;
 			if(getWin() != 0)
 			{
 				break;
 			}
 			printBoard();
-			System.out.println("Enter row, col");
-			row = s.nextInt();col=s.nextInt();
+			do
+			{
+				System.out.println("Enter row, col");
+				row = s.nextInt();col=s.nextInt();
+			}
+			while(row < 0 || row > 2 || col < 0 || col > 2 || board[row][col] != 0);
 			board[row][col] = 2;
 		}
 		while(getWin() == 0);
