@@ -80,17 +80,22 @@ public class TrainForGo {
 		BoardState bs=new BoardState(BOARD_SIZE);
 		Scanner s=new Scanner(System.in);
 		// The human plays as player 1 by entering a row and then a column; the network answers as
-		// player 2 with its highest-scoring point. The loop never ends, and non-integer input
-		// makes Scanner throw.
+		// player 2 with its highest-scoring empty point. A taken or outside point is asked again. The
+		// loop never ends, and non-integer input makes Scanner throw.
 		while(true) {
-			bs.printBoard();
-			int row=s.nextInt();
-			int col=s.nextInt();
+			int row, col;
+			do {
+				bs.printBoard();
+				row=s.nextInt();
+				col=s.nextInt();
+			} while(row<0 || row>=BOARD_SIZE || col<0 || col>=BOARD_SIZE || bs.board[row][col]!=0);
 			bs.makeMove(row, col, 1);
 			
 			nn.setInputs(bs.toNNInputArr());
 			nn.forwardPropagation();
-			int[] move=getMove(nn.getOutputs(), BOARD_SIZE);
+			double[] outputs=nn.getOutputs();
+			for(int i=0;i<outputs.length;i++) if(bs.board[i/BOARD_SIZE][i%BOARD_SIZE]!=0) outputs[i]=-1;
+			int[] move=getMove(outputs, BOARD_SIZE);
 			bs.makeMove(move[0], move[1], 2);
 		}
 	}

@@ -68,9 +68,11 @@ class TrainForGoTest {
 			assertTrue(Files.exists(Paths.get("serialized_data", "g32.dat")));
 			assertTrue(Files.exists(Paths.get("serialized_data", "control.dat")));
 
-			String[] lines=Console.run("4 4\n", () -> TrainForGo.main(new String[0])).split("\\R");
+			String[] lines=Console.run("4 4\n4 4\n2 2\n6 6\n", () -> TrainForGo.main(new String[0])).split("\\R");
 			String board=String.join("\n", Arrays.copyOfRange(lines, lines.length-9, lines.length));
-			assertEquals(1, board.chars().filter(c -> c=='2').count()-countRowLabel(board, '2'));
+			for(char player: new char[] {'1', '2'}) {
+				assertEquals(3, board.chars().filter(c -> c==player).count()-countRowLabel(board, player), board);
+			}
 		} finally {
 			for(String folder: new String[] {"C:\\Users\\devuser\\Desktop\\sgf download2\\nn_weights_training_23-12-16.txt", gamesDir, controlDir, "serialized_data"}) {
 				try(Stream<Path> paths=Files.walk(Paths.get(folder))) {
