@@ -106,12 +106,8 @@ public class TicTacToeNN
 			do
 			{
 				TicTacToeNN.printBoard();
-				do
-				{
-					System.out.println("Enter row, col");
-					row = s.nextInt();col=s.nextInt();
-				}
-				while(row < 0 || row > 2 || col < 0 || col > 2 || TicTacToeNN.board[row][col] != 0);
+				int[] cell = getHumanMove(s);
+				row = cell[0];col = cell[1];
 				// The loop breaks right after the human's move, so the network is never asked to
 				// move on a finished board.
 				TicTacToeNN.board[row][col] = 1;
@@ -232,6 +228,20 @@ public class TicTacToeNN
 		// means at least one cell is empty.
 		return moves.get(new Random().nextInt(moves.size()));
 	}
+	/**
+	 * Asks until the typed row and column name an empty cell on the board.
+	 */
+	private static int[] getHumanMove(Scanner s)
+	{
+		int row,col;
+		do
+		{
+			System.out.println("Enter row, col");
+			row = s.nextInt();col=s.nextInt();
+		}
+		while(row < 0 || row > 2 || col < 0 || col > 2 || board[row][col] != 0);
+		return new int[] {row,col};
+	}
 	private static void pvAlphaBetta()
 	{
 		Scanner s = new Scanner(System.in);
@@ -239,12 +249,8 @@ public class TicTacToeNN
 		do
 		{
 			printBoard();
-			do
-			{
-				System.out.println("Enter row, col");
-				row = s.nextInt();col=s.nextInt();
-			}
-			while(row < 0 || row > 2 || col < 0 || col > 2 || board[row][col] != 0);
+			int[] cell = getHumanMove(s);
+			row = cell[0];col = cell[1];
 			board[row][col] = 1;
 			if(getWin() != 0)
 			{
@@ -364,24 +370,16 @@ public class TicTacToeNN
 		do
 		{
 			printBoard();
-			do
-			{
-				System.out.println("Enter row, col");
-				row = s.nextInt();col=s.nextInt();
-			}
-			while(row < 0 || row > 2 || col < 0 || col > 2 || board[row][col] != 0);
+			int[] cell = getHumanMove(s);
+			row = cell[0];col = cell[1];
 			board[row][col] = 1;
 			if(getWin() != 0)
 			{
 				break;
 			}
 			printBoard();
-			do
-			{
-				System.out.println("Enter row, col");
-				row = s.nextInt();col=s.nextInt();
-			}
-			while(row < 0 || row > 2 || col < 0 || col > 2 || board[row][col] != 0);
+			cell = getHumanMove(s);
+			row = cell[0];col = cell[1];
 			board[row][col] = 2;
 		}
 		while(getWin() == 0);
