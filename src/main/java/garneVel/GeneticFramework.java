@@ -64,34 +64,33 @@ public class GeneticFramework {
     }
 
     private static void printBestAndWorst() {
-        int cuntIndex = 0; int fattyIndex = 0;
+        int bestIndex = 0; int worstIndex = 0;
         int count = 0;
-        NNVersion fittestCuntOnEarth = population.get(0);
-        NNVersion fatty = population.get(0);
+        NNVersion best = population.get(0);
+        NNVersion worst = population.get(0);
         for(NNVersion nnVersion: population) {
-            if(nnVersion.getFitness() > fittestCuntOnEarth.getFitness()) {
-                fittestCuntOnEarth = nnVersion;
-                cuntIndex = count;
+            if(nnVersion.getFitness() > best.getFitness()) {
+                best = nnVersion;
+                bestIndex = count;
             }
-            if(nnVersion.getFitness() < fatty.getFitness()) {
-                fatty = nnVersion;
-                fattyIndex = count;
+            if(nnVersion.getFitness() < worst.getFitness()) {
+                worst = nnVersion;
+                worstIndex = count;
             }
             count++;
         }
         // Unmutated reference loaded from the starting weights, used as a fixed baseline opponent.
         NNVersion OG = new NNVersion(INITIAL_WEIGHTS_PATH, true);
-        System.out.println("cunt:" + fittestCuntOnEarth.getFitness() + "," + cuntIndex + ", against og:" + simulateGame(fittestCuntOnEarth, OG));
-        System.out.println("fatty:" + fatty.getFitness() + "," + fattyIndex + ", against og:" + simulateGame(fatty, OG));
-        System.out.println("cuntVSfat:" + simulateGame(fittestCuntOnEarth, fatty));
-        System.out.println("fatVScunt:" + simulateGame(fatty, fittestCuntOnEarth));
+        System.out.println("cunt:" + best.getFitness() + "," + bestIndex + ", against og:" + simulateGame(best, OG));
+        System.out.println("fatty:" + worst.getFitness() + "," + worstIndex + ", against og:" + simulateGame(worst, OG));
+        System.out.println("cuntVSfat:" + simulateGame(best, worst));
+        System.out.println("fatVScunt:" + simulateGame(worst, best));
         System.out.println();
-        fittestCuntOnEarth.nn.saveTo("fittest-17-01.txt");
+        best.nn.saveTo("fittest-17-01.txt");
     }
 
     private static void playMatchesBetweenPop() {
         Random r = new Random();
-        int count = 0;
         for(NNVersion nnVersion: population) {
             nnVersion.resetStats();
             for(int i=0;i<MATCHES_PER_VERSION;i++) { //simulate matches
@@ -115,7 +114,6 @@ public class GeneticFramework {
                     }
                 }
             }
-            count++;
         }
     }
 
