@@ -209,7 +209,6 @@ public class Board {
 		for (int i = 0; i <= tiles.length-numToWin; i++) {
 			boolean winThisSequance = true;
 			for (int k = 0; winThisSequance && k < numToWin; k++) {
-				int tileValue = tiles[i+k][col];
 				if (tiles[i+k][col] != player) {
 					winThisSequance = false;
 				}

@@ -81,9 +81,6 @@ public class Game {
 	}
 
 	private static int getPlayerMove(Scanner s) {
-		int i = 0;
-		int j = 0;
-		
 		System.out.println("player: enter move");
 
 		int col = 0;

@@ -144,7 +144,7 @@ public class Main {
 			}
 			
 			// 1000/30 is 33.3, truncated to 33 ms, added to the time spent running the tics.
-			Thread.sleep((long) ( (double) 1000/(double) TICS_PER_SECOND ));
+			Thread.sleep((long) ( (double) 1000/TICS_PER_SECOND ));
 		}
 	}
 

@@ -215,8 +215,7 @@ public class NeuralNet {
 	private double getWeightGradient(int layer, int neuron, Neuron.Weight weight) {
 		// Chain rule: dE/dout * dout/dnet * dnet/dw. With target 1, out 0.8 and source out 0.5,
 		// this is -0.2*0.16*0.5 = -0.016, so the weight rises by 0.9*0.016 = 0.0144.
-		double tempdbg = totalErrorToOut(layer+1,weight.neuron)*outToNet(weight)*netToWeight(layer,neuron,weight);
-		return tempdbg;
+		return totalErrorToOut(layer+1,weight.neuron)*outToNet(weight)*netToWeight(layer,neuron,weight);
 	}
 	
 	private double netToWeight(int layer, int neuron, Neuron.Weight weight) {
