@@ -153,7 +153,7 @@ public class TrainForGo {
         System.out.println("starts training");
 		trainWithControl(nn,sgfTrainingfPaths, sgfTrainingControlfPaths, BOARD_SIZE, NN_WEIGHTS_PATH);
 		// Milliseconds to hours: 7,200,000 ms gives 2.0.
-		startTime=(double)(System.currentTimeMillis()-startTime)/1000/60/60;
+		startTime=(System.currentTimeMillis()-startTime)/1000/60/60;
 		
 		// save nn
 		nn.saveTo(NN_WEIGHTS_PATH);
@@ -253,7 +253,7 @@ public class TrainForGo {
 		int index=0;
 		for(double[] input:trainingData.inputs) {
 			System.out.println(index++);
-			int[][] board=new int[9][9];
+			int[][] board=new int[BOARD_SIZE][BOARD_SIZE];
 			int boardIndex=0;
 			for(int k=0;k<input.length;k++) {
 				if(input[k]!=0) {
@@ -262,7 +262,7 @@ public class TrainForGo {
 						continue;
 					}
 					else {
-						board[boardIndex/9][boardIndex%9]=k%3;
+						board[boardIndex/BOARD_SIZE][boardIndex%BOARD_SIZE]=k%3;
 						boardIndex++;
 					}
 				}
